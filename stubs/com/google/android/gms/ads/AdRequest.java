@@ -1,0 +1,13 @@
+// Stand-in for Google's ads SDK, which no registry here serves: a request carries nothing and
+// reaches no network.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
