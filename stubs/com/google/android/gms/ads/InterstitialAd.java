@@ -25,9 +25,7 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest adRequest) {
 		Log.i(TAG, "loaded " + adUnitId);
-		if (adListener != null) {
-			adListener.onAdLoaded();
-		}
+		adListener.onAdLoaded();
 	}
 
 	public void show() {
