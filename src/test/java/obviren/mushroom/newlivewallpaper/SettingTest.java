@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -43,8 +44,8 @@ public class SettingTest {
 				.setup().get();
 	}
 
-	static int iconColour(ListPreference list) {
-		return ((BitmapDrawable) list.getIcon()).getBitmap().getPixel(0, 0);
+	static Bitmap icon(ListPreference list) {
+		return ((BitmapDrawable) list.getIcon()).getBitmap();
 	}
 
 	@Test
@@ -54,13 +55,13 @@ public class SettingTest {
 		ListPreference list = (ListPreference) activity.findPreference("settings");
 		assertEquals(6, list.getEntries().length);
 		assertArrayEquals(new CharSequence[] { "0", "1", "2", "3", "4", "5" }, list.getEntryValues());
-		assertEquals(0xFF3A0E4A, iconColour(list));
+		assertEquals(0xFF3A0E4A, icon(list).getPixel(0, 0));
 
 		list.setValue("3");
 		assertEquals("3", Setting.selectedWallpaperIndex);
 		assertEquals("3", activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("wallpaper", null));
 		assertEquals(0xFF4A0E0E, WallpaperServiceLiveac.background.getPixel(0, 0));
-		assertSame(WallpaperServiceLiveac.background, ((BitmapDrawable) list.getIcon()).getBitmap());
+		assertSame(WallpaperServiceLiveac.background, icon(list));
 		assertTrue(Setting.liveWallpaperSelected);
 
 		CheckBoxPreference stars = (CheckBoxPreference) activity.findPreference("checkboxPref");

@@ -105,8 +105,9 @@ public class WallpaperServiceLiveacTest {
 		int[] ys = starYs();
 		engine.drawFrame();
 		int[] steps = { 3, 5, 4, 3, 6, 2, 4, 5, 3, 2, 3, 5, 1, 4 };
+		int[] moved = starYs();
 		for (int i = 0; i < steps.length; i++) {
-			assertEquals(ys[i] + steps[i], starYs()[i]);
+			assertEquals(ys[i] + steps[i], moved[i]);
 		}
 
 		service.star1Y = HEIGHT + 100;
