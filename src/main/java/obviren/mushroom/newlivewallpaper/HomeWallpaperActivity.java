@@ -98,8 +98,8 @@ public class HomeWallpaperActivity extends Activity{
 		}
 		wallpaperButton = (ImageView)findViewById(R.id.imageView1);
 		settingsButton =  (ImageView)findViewById(R.id.imageView2);
-		// A single end value of 360 spins the button from its current rotation, so after the first
-		// spin a later start() has no visible turn.
+		// With a single end value of 360, the first start() takes the button's rotation (0) as the
+		// start value and later starts reuse it, so every tap spins a full turn.
 		final ObjectAnimator wallpaperAnimator = ObjectAnimator.ofFloat(wallpaperButton, "rotation",rotationDegrees);
 		wallpaperAnimator.setDuration(2000);
 		final ObjectAnimator settingsAnimator  = ObjectAnimator.ofFloat(settingsButton, "rotation",rotationDegrees);

@@ -32,7 +32,8 @@ public class Setting  extends PreferenceActivity implements OnSharedPreferenceCh
 	public static int [] wallpaperResources =  {R.drawable.background1,R.drawable.background2,R.drawable.background3,
         R.drawable.background4,R.drawable.background5,R.drawable.background6};
 	/**
-	 * Static, so it resets to "0" whenever the process restarts, not to the stored choice.
+	 * Static, so Setting and the wallpaper engine reload it from the stored choice after the process
+	 * restarts.
 	 */
 	public static String selectedWallpaperIndex=""+0;
 	ListPreference wallpaperPref;
@@ -91,6 +92,7 @@ public class Setting  extends PreferenceActivity implements OnSharedPreferenceCh
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.setting);
 		wallpaperPref = (ListPreference) findPreference("settings");
+		selectedWallpaperIndex = wallpaperPref.getValue();
 		// parseInt throws on an empty or non-numeric index, so selectedWallpaperIndex must always
 		// hold a digit string here.
 		wallpaperPref.setIcon(wallpaperResources[Integer.parseInt(selectedWallpaperIndex)]);

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
@@ -67,6 +68,7 @@ public class WallpaperServiceLiveac extends WallpaperService {
 			// The index is parsed from a string, so a non-numeric value throws
 			// NumberFormatException and an index outside the array throws
 			// ArrayIndexOutOfBoundsException while the engine is being built.
+			Setting.selectedWallpaperIndex = PreferenceManager.getDefaultSharedPreferences(WallpaperServiceLiveac.this).getString("settings", Setting.selectedWallpaperIndex);
 			background = BitmapFactory.decodeResource(getResources(), Setting.wallpaperResources[Integer.parseInt(Setting.selectedWallpaperIndex)]);
 			star1 = BitmapFactory.decodeResource(getResources(), R.drawable.star1);
 			star2 = BitmapFactory.decodeResource(getResources(), R.drawable.star2);
@@ -106,6 +108,7 @@ public class WallpaperServiceLiveac extends WallpaperService {
 			star2CopyY = -600;
 			star5CopyX = 80;
 			star5CopyY = -1100;
+			star7CopyX = 300;
 			star7CopyY = -1600;
 
 			star10X = 90;

@@ -11,12 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
+import android.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,13 +46,19 @@ public class SettingTest {
 				.setup().get();
 	}
 
+	static void storeBackground(String index) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("settings", index).commit();
+	}
+
 	static Bitmap icon(ListPreference list) {
 		return ((BitmapDrawable) list.getIcon()).getBitmap();
 	}
 
 	@Test
 	public void choosingBackgroundAndStarsUpdatesWallpaper() throws Exception {
-		Setting.selectedWallpaperIndex = "2";
+		// A choice stored before the process restarted, while the static index is back at "0".
+		storeBackground("2");
 		Setting activity = openSettings();
 		ListPreference list = (ListPreference) activity.findPreference("settings");
 		assertEquals(6, list.getEntries().length);

@@ -45,7 +45,7 @@ public class WallpaperServiceLiveacTest {
 	/** The engine as the system would attach it, with its surface painting into frame. */
 	@Before
 	public void attachEngine() {
-		Setting.selectedWallpaperIndex = "4";
+		SettingTest.storeBackground("4");
 		service = Robolectric.setupService(WallpaperServiceLiveac.class);
 		engine = (WallpaperServiceLiveac.StarfieldEngine) service.onCreateEngine();
 		BaseSurfaceHolder holder = (BaseSurfaceHolder) engine.getSurfaceHolder();
@@ -89,10 +89,14 @@ public class WallpaperServiceLiveacTest {
 	public void framePaintsBlackBackgroundAndStarsOnlyWhenSelected() {
 		Setting.liveWallpaperSelected = true;
 		service.star1Y = 100;
+		service.star7CopyY = 300;
 		engine.drawFrame();
 		assertEquals(CHOSEN_BACKGROUND, frame.getPixel(10, 10));
 		assertEquals(Color.BLACK, frame.getPixel(WIDTH - 10, 10));
 		assertEquals(Color.WHITE, frame.getPixel(service.star1X + 12, 112));
+		// The seventh star's copy stands at its own x, not at the left edge.
+		assertEquals(0xFFFF69B4, frame.getPixel(service.star7CopyX + 12, 312));
+		assertEquals(CHOSEN_BACKGROUND, frame.getPixel(12, 312));
 
 		Setting.liveWallpaperSelected = false;
 		service.star1Y = 100;
