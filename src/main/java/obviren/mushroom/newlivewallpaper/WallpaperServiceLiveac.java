@@ -65,10 +65,10 @@ public class WallpaperServiceLiveac extends WallpaperService {
 
 		StarfieldEngine() {
 
+			Setting.selectedWallpaperIndex = PreferenceManager.getDefaultSharedPreferences(WallpaperServiceLiveac.this).getString("settings", Setting.selectedWallpaperIndex);
 			// The index is parsed from a string, so a non-numeric value throws
 			// NumberFormatException and an index outside the array throws
 			// ArrayIndexOutOfBoundsException while the engine is being built.
-			Setting.selectedWallpaperIndex = PreferenceManager.getDefaultSharedPreferences(WallpaperServiceLiveac.this).getString("settings", Setting.selectedWallpaperIndex);
 			background = BitmapFactory.decodeResource(getResources(), Setting.wallpaperResources[Integer.parseInt(Setting.selectedWallpaperIndex)]);
 			star1 = BitmapFactory.decodeResource(getResources(), R.drawable.star1);
 			star2 = BitmapFactory.decodeResource(getResources(), R.drawable.star2);
