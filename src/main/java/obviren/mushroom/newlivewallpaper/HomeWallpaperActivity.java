@@ -87,13 +87,11 @@ public class HomeWallpaperActivity extends Activity{
 		setContentView(R.layout.homeactivity);
 		// The banner and native ad views load only when online; offline they stay empty.
 		if (isNetworkAvailable()) {
-			AdView mAdView22 = (AdView) findViewById(R.id.adView222);
-	        AdRequest adRequest222 = new AdRequest.Builder().build();
-	        mAdView22.loadAd(adRequest222);
+			AdView bannerAdView = (AdView) findViewById(R.id.adView222);
+	        bannerAdView.loadAd(new AdRequest.Builder().build());
 
-	        NativeExpressAdView nadView = (NativeExpressAdView)findViewById(R.id.adView1);
-	        AdRequest request = new AdRequest.Builder().build();
-	        nadView.loadAd(request);
+	        NativeExpressAdView nativeAdView = (NativeExpressAdView)findViewById(R.id.adView1);
+	        nativeAdView.loadAd(new AdRequest.Builder().build());
 			
 		}
 		wallpaperButton = (ImageView)findViewById(R.id.imageView1);

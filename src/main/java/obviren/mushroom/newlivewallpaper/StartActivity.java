@@ -104,13 +104,11 @@ public  class StartActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.start);
 		// Ad views load only when online; offline they are left blank.
 		if (isNetworkAvailable()) {
-			AdView mAdView22 = (AdView) findViewById(R.id.adView22);
-	        AdRequest adRequest222 = new AdRequest.Builder().build();
-	        mAdView22.loadAd(adRequest222);
+			AdView bannerAdView = (AdView) findViewById(R.id.adView22);
+	        bannerAdView.loadAd(new AdRequest.Builder().build());
 
-	        NativeExpressAdView nadView = (NativeExpressAdView)findViewById(R.id.adView1);
-	        AdRequest request = new AdRequest.Builder().build();
-	        nadView.loadAd(request);
+	        NativeExpressAdView nativeAdView = (NativeExpressAdView)findViewById(R.id.adView1);
+	        nativeAdView.loadAd(new AdRequest.Builder().build());
 			
 		}
 
