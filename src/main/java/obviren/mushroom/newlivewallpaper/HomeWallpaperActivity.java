@@ -87,15 +87,15 @@ public class HomeWallpaperActivity extends Activity{
 		setContentView(R.layout.homeactivity);
 		// The banner and native ad views load only when online; offline they stay empty.
 		if (isNetworkAvailable()) {
-			AdView bannerAdView = (AdView) findViewById(R.id.adView222);
+			AdView bannerAdView = findViewById(R.id.adView222);
 	        bannerAdView.loadAd(new AdRequest.Builder().build());
 
-	        NativeExpressAdView nativeAdView = (NativeExpressAdView)findViewById(R.id.adView1);
+	        NativeExpressAdView nativeAdView = findViewById(R.id.adView1);
 	        nativeAdView.loadAd(new AdRequest.Builder().build());
 			
 		}
-		wallpaperButton = (ImageView)findViewById(R.id.imageView1);
-		settingsButton =  (ImageView)findViewById(R.id.imageView2);
+		wallpaperButton = findViewById(R.id.imageView1);
+		settingsButton = findViewById(R.id.imageView2);
 		// With a single end value of 360, the first start() takes the button's rotation (0) as the
 		// start value and later starts reuse it, so every tap spins a full turn.
 		final ObjectAnimator wallpaperAnimator = ObjectAnimator.ofFloat(wallpaperButton, "rotation",rotationDegrees);

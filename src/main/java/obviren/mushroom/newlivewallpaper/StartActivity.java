@@ -104,17 +104,17 @@ public  class StartActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.start);
 		// Ad views load only when online; offline they are left blank.
 		if (isNetworkAvailable()) {
-			AdView bannerAdView = (AdView) findViewById(R.id.adView22);
+			AdView bannerAdView = findViewById(R.id.adView22);
 	        bannerAdView.loadAd(new AdRequest.Builder().build());
 
-	        NativeExpressAdView nativeAdView = (NativeExpressAdView)findViewById(R.id.adView1);
+	        NativeExpressAdView nativeAdView = findViewById(R.id.adView1);
 	        nativeAdView.loadAd(new AdRequest.Builder().build());
 			
 		}
 
-		startButton = (ImageView) findViewById(R.id.start);
-		rateButton = (ImageView) findViewById(R.id.rate);
-		moreButton = (ImageView) findViewById(R.id.more);
+		startButton = findViewById(R.id.start);
+		rateButton = findViewById(R.id.rate);
+		moreButton = findViewById(R.id.more);
 		Animation animation;
 		// One Animation instance is shared by all nine labels below, so they blink in step.
 		animation = AnimationUtils.loadAnimation(getApplicationContext(),
