@@ -96,8 +96,8 @@ public class Setting  extends PreferenceActivity implements OnSharedPreferenceCh
 		// parseInt throws on an empty or non-numeric index, so selectedWallpaperIndex must always
 		// hold a digit string here.
 		wallpaperPref.setIcon(wallpaperResources[Integer.parseInt(selectedWallpaperIndex)]);
-		CheckBoxPreference checkBoxPrefernce= (CheckBoxPreference) getPreferenceManager().findPreference("checkboxPref");
-		checkBoxPrefernce.setOnPreferenceChangeListener(new OnPreferenceChangeListener(){
+		CheckBoxPreference checkBoxPreference= (CheckBoxPreference) getPreferenceManager().findPreference("checkboxPref");
+		checkBoxPreference.setOnPreferenceChangeListener(new OnPreferenceChangeListener(){
 
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
