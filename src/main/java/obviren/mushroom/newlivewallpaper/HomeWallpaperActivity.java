@@ -99,9 +99,9 @@ public class HomeWallpaperActivity extends Activity{
 		// With a single end value of 360, the first start() takes the button's rotation (0) as the
 		// start value and later starts reuse it, so every tap spins a full turn.
 		final ObjectAnimator wallpaperAnimator = ObjectAnimator.ofFloat(wallpaperButton, "rotation",rotationDegrees);
-		wallpaperAnimator.setDuration(2000);
+		wallpaperAnimator.setDuration(clickDelayMillis);
 		final ObjectAnimator settingsAnimator  = ObjectAnimator.ofFloat(settingsButton, "rotation",rotationDegrees);
-		settingsAnimator.setDuration(2000);
+		settingsAnimator.setDuration(clickDelayMillis);
 		wallpaperButton.setOnClickListener(new OnClickListener(){
 			
 			
